@@ -1,0 +1,12 @@
+package com.pridenor.app112014.gcm;
+
+import android.content.Context;
+
+import com.google.android.gcm.GCMBroadcastReceiver;
+
+public class GCMReceiver extends GCMBroadcastReceiver {
+    @Override
+    protected String getGCMIntentServiceClassName(Context context) {
+        return GCMIntentService.class.getName();
+    }
+}
