@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class SearchNotificationPrefs{
 	public boolean Installed;
@@ -122,15 +123,17 @@ public class SearchNotificationPrefs{
 	}
 	
 	public void save(){
+		FileWriter filewriter = null;
 		try{
 			String notificationPrefsStr = gson.toJson(this);
-			FileWriter filewriter = new FileWriter(WizitempFile, false);
+			filewriter = new FileWriter(WizitempFile, false);
 			filewriter.write(notificationPrefsStr);
 			filewriter.flush();
 			filewriter.close();
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			IOUtils.closeQuietly(filewriter);
 		}
 	}
 	
