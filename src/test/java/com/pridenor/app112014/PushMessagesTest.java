@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class PushMessagesTest {
 
     @Test
     public void registrationIsStoredAndCleared() {
-        SharedPreferences prefs = app.getSharedPreferences(GlobalData.ActivityControllerPrefs, 0);
+        SharedPreferences prefs = app.getSharedPreferences(GlobalData.ActivityControllerPrefs, Context.MODE_PRIVATE);
         gcmSends(REGISTRATION, "error", "SERVICE_NOT_AVAILABLE");
         assertFalse(prefs.contains(GlobalData.C2DM_REGISTRATION_ID_PREF));
         assertFalse(prefs.contains(GlobalData.isRegisteredPref));

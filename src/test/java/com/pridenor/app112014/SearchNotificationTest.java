@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -48,7 +49,7 @@ public class SearchNotificationTest {
         wizitemp.getParentFile().mkdirs();
         wizitemp.delete();
         // the preferences that the app reads: GlobalData keeps the first test's context
-        prefs = GlobalData.getInstance().getContext().getSharedPreferences(GlobalData.ActivityControllerPrefs, 0);
+        prefs = GlobalData.getInstance().getContext().getSharedPreferences(GlobalData.ActivityControllerPrefs, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 

@@ -37,7 +37,7 @@ public class SearchNotificationPrefs{
 		ShouldShow = Installed && !context.getString(R.string.show_widget_confirm_dialog).equals("true");
 		AppInCharge = context.getPackageName(); 
 		Version = 1;
-		SharedPreferences prefs = context.getSharedPreferences(GlobalData.ActivityControllerPrefs, 0);
+		SharedPreferences prefs = context.getSharedPreferences(GlobalData.ActivityControllerPrefs, Context.MODE_PRIVATE);
 		if(prefs.contains(GlobalData.widgetAcceptedPref)){
 			ShouldShow = prefs.getBoolean(GlobalData.widgetAcceptedPref, false);
 		}
