@@ -66,9 +66,7 @@ public class GlobalData {
 	}
 	
 	public boolean isSearchWidgetInstalled(){		
-		String className = MyWidgetProvider.class.getName();		
-		boolean installed = isReceiverEnabled(mContext.getPackageName(), className);
-		return installed;
+		return isReceiverEnabled(mContext.getPackageName(), MyWidgetProvider.class.getName());
 	}
 	
 	public static final int BACKOFF_MILLI_SECONDS = 2000;

@@ -29,7 +29,7 @@ public abstract class AppActivity extends Activity {
 	public void hideKeyboard()
 	{
 		// Check if a view has focus:
-		View view = ((this).getWindow()).getCurrentFocus();
+		View view = getWindow().getCurrentFocus();
 		if (view != null) 
 		{
 			IBinder windowToken = view.getWindowToken();
@@ -52,7 +52,7 @@ public abstract class AppActivity extends Activity {
 	protected void showKeyboard()
 	{
 		// Check if a view has focus:
-		View view = ((this).getWindow()).getCurrentFocus();
+		View view = getWindow().getCurrentFocus();
 		if (view != null) 
 		{
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
