@@ -47,9 +47,9 @@ public class SearchNotificationPrefs{
 	}
 	
 	public static SearchNotificationPrefs getInstance(){
-		SearchNotificationPrefs mInstance = new SearchNotificationPrefs();
+		SearchNotificationPrefs instance = new SearchNotificationPrefs();
 		
-		if(mInstance.ShouldShow){
+		if(instance.ShouldShow){
 			Context context = GlobalData.getInstance().getContext();
 			
 			if(WizitempFile.exists()){
@@ -57,14 +57,14 @@ public class SearchNotificationPrefs{
 					String notificationPrefsStr = FileUtils.readFileToString(WizitempFile);
 					SearchNotificationPrefs loadedInstance = gson.fromJson(notificationPrefsStr, SearchNotificationPrefs.class);
 					if(loadedInstance != null){
-						mInstance = loadedInstance;
+						instance = loadedInstance;
 					}else{
-						mInstance.save();
+						instance.save();
 					}
 					
-					if (context.getPackageName().equals(mInstance.AppInCharge)){
+					if (context.getPackageName().equals(instance.AppInCharge)){
 						Log.i(TAG,"WizitempFile found, I'm the AppInCharge. I take full responsibility!");
-						return mInstance;
+						return instance;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -74,25 +74,25 @@ public class SearchNotificationPrefs{
 				
 				// Another installed app with an enabled settings activity stays in charge
 				for (String otherPrideNor : otherWiziApps) {
-					if(otherPrideNor.equals(mInstance.AppInCharge) && GlobalData.getInstance().isActivityEnabled(mInstance.AppInCharge, mInstance.AppInCharge + ".ui.NotificationSettingsUpdateActivity")){
+					if(otherPrideNor.equals(instance.AppInCharge) && GlobalData.getInstance().isActivityEnabled(instance.AppInCharge, instance.AppInCharge + ".ui.NotificationSettingsUpdateActivity")){
 						Log.i(TAG,"AppInCharge is " + otherPrideNor +". No one should blame me when the shit hit the fan!");
-						return mInstance;
+						return instance;
 					}
 				}
 				
 				Log.i(TAG,"AppInCharge not longer exists. I'm incharge. I take full responsibility!");
 				
-				mInstance.AppInCharge = context.getPackageName();
-				mInstance.save();
+				instance.AppInCharge = context.getPackageName();
+				instance.save();
 				
-				return mInstance;
+				return instance;
 			}else{
-				mInstance.save();
+				instance.save();
 				Log.i(TAG,"WizitempFile doesn't exist. I'm incharge. I take full responsibility!");
 			}
 		}
 		
-		return mInstance;
+		return instance;
 	}
 	
 	private static ArrayList<String> getOtherPridenorApps(Context context){
